@@ -1,0 +1,66 @@
+package me.Fennemex.Ungodly;
+
+import java.io.File;
+import java.util.logging.Logger;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Ungodly extends JavaPlugin {
+
+    public static Ungodly plugin;
+
+    /**
+     * Created during field initialisation, so the listener's static plugin field is set before
+     * onEnable registers it.
+     */
+    private final DamageListener DamageListener = new DamageListener(this);
+    private static final Logger log = Logger.getLogger("Minecraft");
+
+    public void onEnable() {
+        log.info("[Ungodly] has been enabled!");
+
+        PluginManager pm = this.getServer().getPluginManager();
+        pm.registerEvents(DamageListener, this);
+
+        // The file check only chooses whether to log; saveDefaultConfig writes the bundled default
+        // and keeps an existing file.
+        File file = new File(this.getDataFolder() + File.separator + "config.yml");
+        if (!file.exists()) {
+            log.info("[Ungodly] No config.yml found, creating one for you...");
+            this.saveDefaultConfig();
+        }
+
+    }
+
+    public void onDisable() {
+        log.info("[Ungodly] has been disabled!");
+        this.reloadConfig();
+    }
+
+    /**
+     * Handles "Ungodly", with "reload" rereading config.yml so the listener's next lookups see the
+     * new values.
+     */
+    public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
+        Player player = (Player)sender;
+        if (commandLabel.equalsIgnoreCase("Ungodly")) {
+            // The "reload" match ignores case and any further arguments.
+            if (args.length > 0 && args[0].equalsIgnoreCase("Reload")) {
+                this.reloadConfig();
+                player.sendMessage(ChatColor.GOLD + "Ungodly Configuration Files reloaded.");
+            } else if (args.length > 1) {
+                player.sendMessage(ChatColor.RED + "Too many arguments.");
+            }
+            // Sent for every "Ungodly" call, including after a reload, and the method then returns
+            // false.
+            player.sendMessage(ChatColor.GREEN + "This is not a valid command yet.");
+            return false;
+        }
+        return false;
+    }
+}

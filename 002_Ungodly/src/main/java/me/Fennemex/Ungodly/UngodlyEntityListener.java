@@ -1,0 +1,14 @@
+package me.Fennemex.Ungodly;
+
+import org.bukkit.event.Listener;
+
+public class UngodlyEntityListener implements Listener {
+
+    public static Ungodly plugin;
+
+    //1.) Add Constructor
+    public UngodlyEntityListener(Ungodly instance) {
+        // Static field shared by all instances. Each construction replaces it.
+        plugin = instance;
+    }
+}
