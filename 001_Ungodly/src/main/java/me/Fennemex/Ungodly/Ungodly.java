@@ -19,14 +19,31 @@ public class Ungodly extends JavaPlugin {
      * onEnable registers it.
      */
     private final DamageListener DamageListener = new DamageListener(this);
+    /**
+     * These are built during plugin construction, before onEnable. Each one stores this in its
+     * static plugin field.
+     */
+    private final UngodlyEntityListener UngodlyEL = new UngodlyEntityListener(this);
     private static final Logger log = Logger.getLogger("Minecraft");
 
+    //ConfigurationManager Variables
+    public ConfigurationManager cfg = new ConfigurationManager(this);
+
+    //General Variables
+    public boolean enabled;
+
+    @Override
     public void onEnable() {
+        // Output Enable Message
         log.info("[Ungodly] has been enabled!");
 
         PluginManager pm = this.getServer().getPluginManager();
-        pm.registerEvents(DamageListener, this);
 
+        //Register Events
+        pm.registerEvents(DamageListener, this);
+        pm.registerEvents(UngodlyEL, this);
+
+        // Load or create config
         // The file check only chooses whether to log; saveDefaultConfig writes the bundled default
         // and keeps an existing file.
         File file = new File(this.getDataFolder() + File.separator + "config.yml");
@@ -34,20 +51,35 @@ public class Ungodly extends JavaPlugin {
             log.info("[Ungodly] No config.yml found, creating one for you...");
             this.saveDefaultConfig();
         }
+        // Writes the loaded config straight back to disk after the default file is ensured.
+        saveConfig();
 
+        final String allowInteractNormalMobs = "allow-interact-normal-mobs";
+        final String allowInteractNetherMobs = "allow-interact-nether-mobs";
+        final String allowInteractEndMobs = "allow-interact-end-mobs";
+        final String allowInteractPlayers = "allow-interact-players";
     }
 
+    @Override
     public void onDisable() {
+        this.saveConfig();
         log.info("[Ungodly] has been disabled!");
         this.reloadConfig();
+    }
+
+    public void onReload() {
+        reloadConfig();
+        this.saveConfig();
     }
 
     /**
      * Handles "Ungodly", with "reload" rereading config.yml so the listener's next lookups see the
      * new values.
      */
+    @Override
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
         Player player = (Player)sender;
+        // Matches the typed label, so an alias with another name skips the reload.
         if (commandLabel.equalsIgnoreCase("Ungodly")) {
             // The "reload" match ignores case and any further arguments.
             if (args.length > 0 && args[0].equalsIgnoreCase("Reload")) {

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (see README): a mob type.
+package org.bukkit.entity;
+
+public interface Chicken extends Entity {
+}
