@@ -69,42 +69,41 @@ public class DamageListener implements Listener {
             return;
         } else {
             // Normal mobs listener.
-            if (!plugin.getConfig().getBoolean("allow-interact-normal-mobs")) {
-                // The damager is already known to be a Player here, so only the damaged entity's
-                // type decides a match.
-                if (damaged instanceof CaveSpider || damaged instanceof Chicken || damaged instanceof Cow
-                        || damaged instanceof Creeper || damaged instanceof Golem || damaged instanceof IronGolem
-                        || damaged instanceof MushroomCow || damaged instanceof NPC || damaged instanceof Ocelot
-                        || damaged instanceof Pig || damaged instanceof Sheep || damaged instanceof Silverfish
-                        || damaged instanceof Skeleton || damaged instanceof Slime || damaged instanceof Snowman
-                        || damaged instanceof Spider || damaged instanceof Squid || damaged instanceof Wolf
-                        || damaged instanceof Zombie && damager instanceof Player) {
+            // The damager is already known to be a Player here, so only the damaged entity's
+            // type decides a match.
+            if (damaged instanceof CaveSpider || damaged instanceof Chicken || damaged instanceof Cow
+                    || damaged instanceof Creeper || damaged instanceof Golem || damaged instanceof IronGolem
+                    || damaged instanceof MushroomCow || damaged instanceof NPC || damaged instanceof Ocelot
+                    || damaged instanceof Pig || damaged instanceof Sheep || damaged instanceof Silverfish
+                    || damaged instanceof Skeleton || damaged instanceof Slime || damaged instanceof Snowman
+                    || damaged instanceof Spider || damaged instanceof Squid || damaged instanceof Wolf
+                    || damaged instanceof Zombie && damager instanceof Player) {
+                if (!plugin.getConfig().getBoolean("allow-interact-normal-mobs")) {
                     event.setCancelled(true);
                     player.sendMessage(ChatColor.RED + "You may not attack while in God Mode.");
+                } else if (plugin.getConfig().getBoolean("allow-interact-normal-mobs")) {
+                    // Clears any cancel on a hit on these mobs while this flag is true.
+                    event.setCancelled(false);
                 }
-            } else if (plugin.getConfig().getBoolean("allow-interact-normal-mobs")) {
-                // Clears any cancel on every hit while this flag is true, whatever the damaged
-                // entity is.
-                event.setCancelled(false);
             }
             // Nether mobs listener.
-            if (!plugin.getConfig().getBoolean("allow-interact-nether-mobs")) {
-                if (damaged instanceof Blaze || damaged instanceof MagmaCube || damaged instanceof PigZombie
-                        || damaged instanceof Ghast && damager instanceof Player) {
+            if (damaged instanceof Blaze || damaged instanceof MagmaCube || damaged instanceof PigZombie
+                    || damaged instanceof Ghast && damager instanceof Player) {
+                if (!plugin.getConfig().getBoolean("allow-interact-nether-mobs")) {
                     event.setCancelled(true);
                     player.sendMessage(ChatColor.RED + "You may not attack while in God Mode.");
+                } else if (plugin.getConfig().getBoolean("allow-interact-nether-mobs")) {
+                    event.setCancelled(false);
                 }
-            } else if (plugin.getConfig().getBoolean("allow-interact-nether-mobs")) {
-                event.setCancelled(false);
             }
             // End mobs listener.
-            if (!plugin.getConfig().getBoolean("allow-interact-end-mobs")) {
-                if (damaged instanceof Enderman || damaged instanceof EnderDragon && damager instanceof Player) {
+            if (damaged instanceof Enderman || damaged instanceof EnderDragon && damager instanceof Player) {
+                if (!plugin.getConfig().getBoolean("allow-interact-end-mobs")) {
                     event.setCancelled(true);
                     player.sendMessage(ChatColor.RED + "You may not attack while in God Mode.");
+                } else if (plugin.getConfig().getBoolean("allow-interact-end-mobs")) {
+                   event.setCancelled(false);
                 }
-            } else if (plugin.getConfig().getBoolean("allow-interact-end-mobs")) {
-               event.setCancelled(false);
             }
             // Players listener.
             if (!plugin.getConfig().getBoolean("allow-interact-players") && damager instanceof Player

@@ -1,6 +1,7 @@
 package me.Fennemex.Ungodly;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -10,12 +11,23 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Server;
+import org.bukkit.entity.Cow;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** Runs the plug-in from its build folder on the console host of stubs/bukkit. */
 class UngodlyTest {
+
+    private static final String BLOCKED = "[Steve] " + ChatColor.RED + "You may not attack while in God Mode.\n"
+            + "The hit was cancelled.\n";
+    private static final String LANDED = "The hit landed.\n";
+    private static final String[] ALL_ALLOWED = {"allow-interact-normal-mobs: true", "allow-interact-nether-mobs: true",
+            "allow-interact-end-mobs: true", "allow-interact-players: true"};
 
     @TempDir
     File folder;
@@ -53,5 +65,51 @@ class UngodlyTest {
         Files.write(configFile(), List.of("allow-interact-players: true"));
         start();
         assertEquals(List.of("allow-interact-players: true"), Files.readAllLines(configFile()));
+    }
+
+    @Test
+    void eachGroupIsBlockedWhileItsKeyIsFalseAndLetThroughWhileTrue() throws Exception {
+        List<String> targets = List.of("Cow", "Blaze", "EnderDragon", "Alex");
+        start();
+        for (String target : targets) {
+            assertEquals(BLOCKED, type("attack Steve " + target), target);
+        }
+        start(ALL_ALLOWED);
+        for (String target : targets) {
+            assertEquals(LANDED, type("attack Steve " + target), target);
+        }
+    }
+
+    @Test
+    void anAllowedGroupLetsNoOtherGroupsHitThrough() throws Exception {
+        start("allow-interact-normal-mobs: false", "allow-interact-nether-mobs: true");
+        assertEquals(BLOCKED, type("attack Steve Cow"));
+        assertEquals(LANDED, type("attack Steve Ghast"));
+    }
+
+    @Test
+    void onlyAPlayersHitOnAnAllowedGroupIsUncancelled() throws Exception {
+        Ungodly plugin = start(ALL_ALLOWED);
+        plugin.getServer().getPluginManager().registerEvents(new Canceller(), plugin);
+        assertEquals(LANDED, type("attack Steve Cow"));
+        assertEquals("The hit was cancelled.\n", type("attack Zombie Steve"));
+        EntityDamageEvent fall = new EntityDamageEvent(new Cow() {});
+        plugin.getServer().getPluginManager().callEvent(fall);
+        assertTrue(fall.isCancelled());
+    }
+
+    @Test
+    void anOperatorBypassesGodMode() throws Exception {
+        start();
+        assertEquals(LANDED + LANDED, type("op Steve", "attack Steve Cow", "attack Steve Alex"));
+    }
+
+    /** Cancels all damage before DamageListener, as another plug-in may. */
+    public static class Canceller implements Listener {
+
+        @EventHandler
+        public void onEntityDamage(EntityDamageEvent event) {
+            event.setCancelled(true);
+        }
     }
 }
