@@ -6,7 +6,6 @@ import java.util.logging.Logger;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -78,19 +77,18 @@ public class Ungodly extends JavaPlugin {
      */
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
-        Player player = (Player)sender;
         // Matches the typed label, so an alias with another name skips the reload.
         if (commandLabel.equalsIgnoreCase("Ungodly")) {
             // The "reload" match ignores case and any further arguments.
             if (args.length > 0 && args[0].equalsIgnoreCase("Reload")) {
                 this.reloadConfig();
-                player.sendMessage(ChatColor.GOLD + "Ungodly Configuration Files reloaded.");
+                sender.sendMessage(ChatColor.GOLD + "Ungodly Configuration Files reloaded.");
+                return true;
             } else if (args.length > 1) {
-                player.sendMessage(ChatColor.RED + "Too many arguments.");
+                sender.sendMessage(ChatColor.RED + "Too many arguments.");
             }
-            // Sent for every "Ungodly" call, including after a reload, and the method then returns
-            // false.
-            player.sendMessage(ChatColor.GREEN + "This is not a valid command yet.");
+            sender.sendMessage(ChatColor.GREEN + "This is not a valid command yet.");
+            // Bukkit shows the command's usage text when this returns false.
             return false;
         }
         return false;

@@ -104,6 +104,40 @@ class UngodlyTest {
         assertEquals(LANDED + LANDED, type("op Steve", "attack Steve Cow", "attack Steve Alex"));
     }
 
+    @Test
+    void reloadFromTheConsoleTakesEffectAndAnswersOnce() throws Exception {
+        start();
+        assertEquals(BLOCKED, type("attack Steve Cow"));
+        Files.write(configFile(), List.of("allow-interact-normal-mobs: true"));
+        assertEquals(ChatColor.GOLD + "Ungodly Configuration Files reloaded.\n", type("ungodly reload"));
+        assertEquals(LANDED, type("attack Steve Cow"));
+    }
+
+    @Test
+    void otherArgumentsAreAnsweredWithTheUsage() throws Exception {
+        start();
+        String notValid = ChatColor.GREEN + "This is not a valid command yet.\n/ungodly reload\n";
+        assertEquals(notValid, type("ungodly"));
+        assertEquals(notValid, type("ungodly help"));
+        assertEquals(ChatColor.RED + "Too many arguments.\n" + notValid, type("ungodly help me"));
+    }
+
+    @Test
+    void onReloadPicksUpAnEdit() throws Exception {
+        Ungodly plugin = start();
+        Files.write(configFile(), List.of("allow-interact-players: true"));
+        plugin.onReload();
+        assertEquals(LANDED, type("attack Steve Alex"));
+    }
+
+    @Test
+    void stopWritesTheConfigBack() throws Exception {
+        start();
+        Files.delete(configFile());
+        type("stop");
+        assertEquals(Files.readAllLines(Path.of("src/main/resources/config.yml")), Files.readAllLines(configFile()));
+    }
+
     /** Cancels all damage before DamageListener, as another plug-in may. */
     public static class Canceller implements Listener {
 
