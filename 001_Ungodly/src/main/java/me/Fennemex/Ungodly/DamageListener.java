@@ -52,8 +52,9 @@ public class DamageListener implements Listener {
     /**
      * Runs at HIGHEST priority, so its cancel or uncancel comes after lower-priority listeners
      * have acted.
+     * Hits that they have cancelled are skipped.
      */
-    @EventHandler(priority = EventPriority.HIGHEST)
+    @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onEntityDamage(EntityDamageEvent event) {
         Entity damaged = event.getEntity();
         // Only hits with an attacking entity are checked; fall, fire and other damage passes
@@ -82,7 +83,7 @@ public class DamageListener implements Listener {
                     event.setCancelled(true);
                     player.sendMessage(ChatColor.RED + "You may not attack while in God Mode.");
                 } else if (plugin.getConfig().getBoolean("allow-interact-normal-mobs")) {
-                    // Clears any cancel on a hit on these mobs while this flag is true.
+                    // Leaves a hit on these mobs uncancelled while this flag is true.
                     event.setCancelled(false);
                 }
             }

@@ -61,9 +61,9 @@ public class Ungodly extends JavaPlugin {
 
     @Override
     public void onDisable() {
+        this.reloadConfig();
         this.saveConfig();
         log.info("[Ungodly] has been disabled!");
-        this.reloadConfig();
     }
 
     public void onReload() {

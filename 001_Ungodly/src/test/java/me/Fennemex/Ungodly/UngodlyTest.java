@@ -88,10 +88,10 @@ class UngodlyTest {
     }
 
     @Test
-    void onlyAPlayersHitOnAnAllowedGroupIsUncancelled() throws Exception {
+    void aHitAnotherPlugInCancelledStaysCancelled() throws Exception {
         Ungodly plugin = start(ALL_ALLOWED);
         plugin.getServer().getPluginManager().registerEvents(new Canceller(), plugin);
-        assertEquals(LANDED, type("attack Steve Cow"));
+        assertEquals("The hit was cancelled.\n", type("attack Steve Cow"));
         assertEquals("The hit was cancelled.\n", type("attack Zombie Steve"));
         EntityDamageEvent fall = new EntityDamageEvent(new Cow() {});
         plugin.getServer().getPluginManager().callEvent(fall);
@@ -131,11 +131,11 @@ class UngodlyTest {
     }
 
     @Test
-    void stopWritesTheConfigBack() throws Exception {
+    void stopKeepsAnEditMadeWhileRunning() throws Exception {
         start();
-        Files.delete(configFile());
+        Files.write(configFile(), List.of("allow-interact-players: true"));
         type("stop");
-        assertEquals(Files.readAllLines(Path.of("src/main/resources/config.yml")), Files.readAllLines(configFile()));
+        assertEquals(List.of("allow-interact-players: true"), Files.readAllLines(configFile()));
     }
 
     /** Cancels all damage before DamageListener, as another plug-in may. */

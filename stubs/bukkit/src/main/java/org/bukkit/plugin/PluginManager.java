@@ -9,6 +9,7 @@ import java.util.Map;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
@@ -25,10 +26,12 @@ public class PluginManager {
         handlers.sort(Comparator.comparing(handler -> handler.getKey().getAnnotation(EventHandler.class).priority()));
     }
 
-    /** Calls each handler whose parameter takes the event, in priority order. */
+    /** Calls each handler whose parameter takes the event, in priority order, unless it ignores a cancelled one. */
     public void callEvent(Object event) throws ReflectiveOperationException {
         for (Map.Entry<Method, Listener> handler : handlers) {
-            if (handler.getKey().getParameterTypes()[0].isInstance(event)) {
+            boolean skipped = handler.getKey().getAnnotation(EventHandler.class).ignoreCancelled()
+                    && event instanceof EntityDamageEvent damage && damage.isCancelled();
+            if (!skipped && handler.getKey().getParameterTypes()[0].isInstance(event)) {
                 handler.getKey().invoke(handler.getValue(), event);
             }
         }
