@@ -6,7 +6,7 @@ public class UngodlyEntityListener implements Listener {
 
     public static Ungodly plugin;
 
-    //1.) Add Constructor
+    // Constructor adds plugin
     public UngodlyEntityListener(Ungodly instance) {
         // Static field shared by all instances. Each construction replaces it.
         plugin = instance;
