@@ -103,7 +103,7 @@ public class DamageListener implements Listener {
                     event.setCancelled(true);
                     player.sendMessage(ChatColor.RED + "You may not attack while in God Mode.");
                 } else if (plugin.getConfig().getBoolean("allow-interact-end-mobs")) {
-                   event.setCancelled(false);
+                    event.setCancelled(false);
                 }
             }
             // Players listener.
